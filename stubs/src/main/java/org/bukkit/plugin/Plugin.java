@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server's Bukkit API (not the real one): only what the plugin calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
