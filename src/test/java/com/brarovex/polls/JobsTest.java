@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.stream.IntStream;
 
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -85,12 +86,12 @@ class JobsTest {
     }
 
     @Test
-    void listOpensTwoPollsAPageForPlayersOnly() throws Exception {
-        run("/enquete criar A", "/enquete criar B", "/enquete criar C");
+    void listOpensFortyFivePollsAPageForPlayersOnly() throws Exception {
+        run(IntStream.range(0, 46).mapToObj(index -> "/enquete criar " + index).toArray(String[]::new));
         assertEquals("", run("/enquete"));
         String list = run("bob /enquete");
-        assertTrue(list.startsWith("[bob] opens \"Enquetes - [1]\"\n  0 PAPER \"A\""), list);
-        assertTrue(list.contains("\n  1 PAPER \"B\""), list);
+        assertTrue(list.startsWith("[bob] opens \"Enquetes - [1]\"\n  0 PAPER"), list);
+        assertTrue(list.contains("\n  44 PAPER"), list);
         assertTrue(list.endsWith("\n  53 ARROW \"Página 2\"\n"), list);
     }
 
@@ -98,12 +99,13 @@ class JobsTest {
     void browsePagesPollsAndBarriers() throws Exception {
         assertTrue(run("bob /enquete").contains("  22 BARRIER \"X\" [Nenhuma enquete encontrada]"));
         assertEquals("[bob] closes \"Enquetes - [1]\"\n", run("bob click 22"));
-        run("/enquete criar A", "/enquete criar B", "/enquete criar C", "/enquete addopcao C Sim");
-        assertTrue(run("bob /enquete", "bob click 53").contains("[bob] opens \"Enquetes - [2]\"\n  0 PAPER \"C\""));
-        assertTrue(run("bob click 45").contains("[bob] opens \"Enquetes - [1]\""));
-        assertTrue(run("bob click 0").endsWith("[bob] opens \"Enquete: A\"\n  22 BARRIER \"X\" [Nenhuma opção encontrada]\n"));
-        assertTrue(run("bob /enquete", "bob click 53", "bob click 0")
+        run("/enquete criar C");
+        assertTrue(run("bob /enquete", "bob click 0").endsWith("[bob] opens \"Enquete: C\"\n  22 BARRIER \"X\" [Nenhuma opção encontrada]\n"));
+        assertTrue(run("/enquete addopcao C Sim", "bob /enquete", "bob click 0")
                 .endsWith("[bob] opens \"Enquete: C\"\n  0 STAINED_GLASS_PANE:3 \"sim\" [0% dos votos, (Clique para votar nessa opção)]\n"));
+        run(IntStream.range(0, 45).mapToObj(index -> "/enquete criar " + index).toArray(String[]::new));
+        assertTrue(run("bob /enquete", "bob click 53").contains("[bob] opens \"Enquetes - [2]\"\n  0 PAPER"));
+        assertTrue(run("bob click 45").contains("[bob] opens \"Enquetes - [1]\""));
     }
 
     @Test

@@ -32,9 +32,9 @@ class RulesTest {
     }
 
     @Test
-    void pagesHoldTwoItemsLinkedByArrows() {
+    void pagesHoldFortyFiveItemsLinkedByArrows() {
         List<ItemStack> items = new ArrayList<>();
-        for (int i = 0; i < 5; i++)
+        for (int i = 0; i < 95; i++)
             items.add(new ItemBuilder(Material.PAPER).name("&e" + i).build());
         PagedInventory paged = new PagedInventory("&aEnquetes", 54);
         paged.generatePages(items);
@@ -42,9 +42,8 @@ class RulesTest {
         assertEquals(3, paged.getPages().size());
         Inventory first = paged.getPage(1), second = paged.getPage(2), last = paged.getPage(3);
         assertEquals("\u00A7aEnquetes - [2]", second.getTitle());
-        assertSame(items.get(1), first.getItem(1));
-        assertSame(items.get(2), second.getItem(0));
-        assertNull(first.getItem(2));
+        assertSame(items.get(44), first.getItem(44));
+        assertSame(items.get(45), second.getItem(0));
         assertNull(first.getItem(45));
         assertEquals("\u00A7aPágina 2", first.getItem(53).getItemMeta().getDisplayName());
         assertEquals("\u00A7aPágina 1", second.getItem(45).getItemMeta().getDisplayName());

@@ -85,8 +85,8 @@ public class EnqueteCommand extends Command {
             }
 
             // Without enquete.ilimitada, each owner name may hold only one poll.
-            if (!sender.hasPermission("enquete.ilimitada") && plugin.getPollManager().hasPoll(player.getName())) {
-                player.sendMessage(ChatColor.RED + "Você já possui uma enquete criada.");
+            if (!sender.hasPermission("enquete.ilimitada") && plugin.getPollManager().hasPoll(sender.getName())) {
+                sender.sendMessage(ChatColor.RED + "Você já possui uma enquete criada.");
                 return false;
             }
 

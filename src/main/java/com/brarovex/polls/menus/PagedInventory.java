@@ -23,7 +23,7 @@ public class PagedInventory {
     /**
      * Items placed on each page before a new one starts.
      */
-    private static int PER_PAGE = 2;
+    private static int PER_PAGE = 45;
 
     public PagedInventory(String title, int size) {
         titleFormat = "@title - [@page]";
