@@ -36,7 +36,7 @@ public class Menu {
      */
     public static Inventory getPoll(Poll poll) {
         Inventory inventory = Bukkit.createInventory(new MenuHolder(Holder.POLL, poll.getCleanName()), 54, String.format("Enquete: %s", poll.getName()));
-        AtomicInteger atomic = new AtomicInteger(0);
+        AtomicInteger row = new AtomicInteger(0);
 
         poll.getOptions().forEach((option, votes) -> {
             // Share of all votes in percent; 0 when nobody has voted yet, so empty polls avoid
@@ -46,13 +46,13 @@ public class Menu {
             // Pane count scales the share to the 9-slot row, never below one, e.g. 50% gives 4
             // panes.
             IntStream.range(0, MathUtils.slot(percentage)).forEach(slot -> inventory.setItem(
-                    slot + (atomic.get() * 9), new ItemBuilder(Material.STAINED_GLASS_PANE).durability(3)
+                    slot + (row.get() * 9), new ItemBuilder(Material.STAINED_GLASS_PANE).durability(3)
                     .name(String.format("&a%s", option))
                     .lore(String.format("&7%s%% dos votos", NumberFormat.getInstance().format(percentage)), "&7(Clique para votar nessa opção)")
                     .build()));
 
             // Advances to the next row after each option regardless of how many panes were drawn.
-            atomic.getAndIncrement();
+            row.getAndIncrement();
         });
 
         // No panes means the poll has no options, since every option draws at least one.
